@@ -1,0 +1,46 @@
+package com.taldevia.database.schema;
+
+/**
+ * One column of a table, as registered by Table.registerColumn.
+ */
+public class Column {
+
+    private final Table table;
+
+    private final String name;
+
+    private final String type;
+
+    private final boolean primary;
+
+    private final boolean nullable;
+
+    public Column(Table aTable, String aName, String aType, boolean isPrimary, boolean isNullable) {
+        table = aTable;
+        name = aName;
+        type = aType;
+        primary = isPrimary;
+        nullable = isNullable;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    public boolean isNullable() {
+        return nullable;
+    }
+
+    public boolean isNotNull() {
+        return !nullable;
+    }
+
+}
