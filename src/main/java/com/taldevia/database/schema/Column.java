@@ -1,11 +1,10 @@
 package com.taldevia.database.schema;
 
 /**
- * One column of a table, as registered by Table.registerColumn.
+ * One column of a table, as registered by Table.registerColumn. The table is passed in but not
+ * kept, since nothing reads it back.
  */
 public class Column {
-
-    private final Table table;
 
     private final String name;
 
@@ -16,7 +15,6 @@ public class Column {
     private final boolean nullable;
 
     public Column(Table aTable, String aName, String aType, boolean isPrimary, boolean isNullable) {
-        table = aTable;
         name = aName;
         type = aType;
         primary = isPrimary;
