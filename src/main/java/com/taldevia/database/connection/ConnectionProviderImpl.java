@@ -5,21 +5,21 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 
 /**
- * Opens JDBC connections through DriverManager; driver holds the JDBC URL. When a user is set, one
+ * Opens JDBC connections to url through DriverManager. When a user is set, one
  * connection is cached until resetConnection.
  */
 public abstract class ConnectionProviderImpl implements IConnectionProvider<PreparedStatement>
 {
-	private final String driver;
+	private final String url;
 	private final String driverClass;
 	private final String user;
 	private final String password;
 	private Connection connection;
 
-	public ConnectionProviderImpl(final String aDriver, final String aDriverClass, final String aUser, final String aPassword)
+	public ConnectionProviderImpl(final String aUrl, final String aDriverClass, final String aUser, final String aPassword)
 	{
 		connection = null;
-		driver = aDriver;
+		url = aUrl;
 		driverClass = aDriverClass;
 		user = aUser;
 		password = aPassword;
@@ -36,15 +36,15 @@ public abstract class ConnectionProviderImpl implements IConnectionProvider<Prep
 
 				if (user == null)
 				{
-					return DriverManager.getConnection(driver);
+					return DriverManager.getConnection(url);
 				}
 
-				connection = DriverManager.getConnection(driver, user, password);
+				connection = DriverManager.getConnection(url, user, password);
 			}
 			catch (final Exception anException)
 			{
 				// The password is masked in the message; the cause keeps the driver's own error.
-				throw new Exception("Cannot establish connection with driver(" + driver + "), driverClass(" + driverClass + "), user(" + user + "), password(***)", anException);
+				throw new Exception("Cannot establish connection with driver(" + url + "), driverClass(" + driverClass + "), user(" + user + "), password(***)", anException);
 			}
 		}
 
