@@ -34,18 +34,18 @@ public abstract class ResultSetExecutor<DATA>
 		// Runs before the query so subclasses can set up the statement first.
 		initializeStatement(aStatement);
 
-		IResultSet aIResultSet = null;
+		IResultSet aResultSet = null;
 
 		try
 		{
-			aIResultSet = aStatement.executeQuery(query);
-			return execute(aIResultSet);
+			aResultSet = aStatement.executeQuery(query);
+			return execute(aResultSet);
 		}
 		finally
 		{
-			if (aIResultSet != null)
+			if (aResultSet != null)
 			{
-				aIResultSet.close();
+				aResultSet.close();
 			}
 		}
 	}
