@@ -22,7 +22,7 @@ public class HSQLDBTable extends Table {
     public void initialize() throws Exception {
         // Primary key names must be collected before the column pass, which reads this set to flag
         // each column.
-        final TreeSet<String> aPrimaryColumnNameList = new TreeSet<>();
+        final TreeSet<String> aPrimaryColumnNameSet = new TreeSet<>();
         // quotes in the table name are doubled so the literal stays intact
         new ResultSetExecutor<Void>(getDatabase().getConnectionProvider(), new StringBuilder("SELECT * FROM SYSTEM_PRIMARYKEYS WHERE TABLE_NAME='").append(this.getName().replace("'", "''")).append("'").toString()) {
 
@@ -36,7 +36,7 @@ public class HSQLDBTable extends Table {
             protected Void execute(IResultSet aResultSet) throws Exception {
                 while (aResultSet.next()) {
                     final String aColumnName = aResultSet.getString("COLUMN_NAME");
-                    aPrimaryColumnNameList.add(aColumnName);
+                    aPrimaryColumnNameSet.add(aColumnName);
                 }
                 return null;
             }
@@ -57,7 +57,7 @@ public class HSQLDBTable extends Table {
                     final String aTypeName = aResultSet.getString("TYPE_NAME");
                     // In a composite key every key column is flagged. Table still keeps only the
                     // first one registered as its primary column.
-                    final boolean isPrimary = aPrimaryColumnNameList.contains(aColumnName);
+                    final boolean isPrimary = aPrimaryColumnNameSet.contains(aColumnName);
                     // Any IS_NULLABLE value other than exactly "YES", including null, counts as
                     // not nullable.
                     final boolean isNullable = "YES".equals(aResultSet.getString("IS_NULLABLE"));
